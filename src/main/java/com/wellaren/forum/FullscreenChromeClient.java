@@ -1,0 +1,84 @@
+package com.wellaren.forum;
+
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.wellaren.context.ApplicationContext;
+import com.freelance.projects.R;
+
+/**
+ * Moves WebView fullscreen content, such as video, into the activity's custom frame and restores
+ * the normal layout afterwards.
+ */
+final class FullscreenChromeClient extends WebChromeClient {
+   private AppCompatActivity activity;
+   private FrameLayout contentFrame;
+   private FrameLayout customFrame;
+   private View customView;
+   private CustomViewCallback customViewCallback;
+   private FrameLayout.LayoutParams layoutParams;
+   private ProgressBar loadingProgress;
+   final ForumMessageFragment fragment;
+   private ApplicationContext app;
+
+   public FullscreenChromeClient(ForumMessageFragment fragment, AppCompatActivity activity) {
+      // -1, -1, 17: match the parent both ways, with centre gravity.
+      this.layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+      this.fragment = fragment;
+      this.activity = activity;
+      this.app = (ApplicationContext)this.activity.getApplicationContext();
+   }
+
+   @Override
+   public final View getVideoLoadingProgressView() {
+      // Created on first request and reused for every later video load.
+      if(this.loadingProgress == null) {
+         this.loadingProgress = new ProgressBar(this.app);
+      }
+
+      return this.loadingProgress;
+   }
+
+   @Override
+   public final void onHideCustomView() {
+      // Does nothing unless a custom view is showing. The frames and callback are set only once
+      // onShowCustomView has run.
+      if(this.customView != null) {
+         this.customView.setVisibility(8);
+         this.customFrame.removeView(this.customView);
+         this.customView = null;
+         this.customFrame.setVisibility(8);
+         this.customViewCallback.onCustomViewHidden();
+         this.contentFrame.setVisibility(0);
+         this.activity.getSupportActionBar().show();
+         // -1 returns orientation control to the system. Clearing 1024 (FLAG_FULLSCREEN) brings
+         // back the status bar.
+         this.activity.setRequestedOrientation(-1);
+         this.activity.getWindow().clearFlags(1024);
+      }
+   }
+
+   @Override
+   public final void onShowCustomView(View view, CustomViewCallback callback) {
+      // Only one custom view at a time: a second request is declined at once through its callback.
+      if(this.customView != null) {
+         callback.onCustomViewHidden();
+      } else {
+         this.contentFrame = (FrameLayout)this.activity.findViewById(R.id.main_content_frame);
+         this.customFrame = (FrameLayout)this.activity.findViewById(R.id.main_custom_frame);
+         this.customFrame.addView(view, this.layoutParams);
+         this.customView = view;
+         this.customViewCallback = callback;
+         this.contentFrame.setVisibility(8);
+         this.activity.getSupportActionBar().hide();
+         // 0 forces landscape, and 1024 (FLAG_FULLSCREEN) hides the status bar.
+         this.activity.setRequestedOrientation(0);
+         this.activity.getWindow().addFlags(1024);
+         this.customFrame.setVisibility(0);
+         this.customFrame.bringToFront();
+      }
+   }
+}
