@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.wellaren.log.ErrorLogger;
+import com.wellaren.util.ErrorLogger;
 import com.wellaren.util.TextHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.freelance.projects.R;
@@ -67,7 +67,7 @@ public final class ExploreAdapter extends ArrayAdapter<ExploreItem> {
         exploreRowHolder.title.setText(TextHelper.formatText(context, explore.title));
         
         // Uses the same case-sensitive "DARK" test as ExploreFragment.
-        if (fragment.appContext.metadataManager.metadata.PrimaryBgColor.equals("DARK")) {
+        if (fragment.appContext.config.theme.PrimaryBgColor.equals("DARK")) {
         	exploreRowHolder.title.setTextColor(fragment.getResources().getColor(R.color.main_text_dark));
         } else {
         	exploreRowHolder.title.setTextColor(fragment.getResources().getColor(R.color.main_text_light));

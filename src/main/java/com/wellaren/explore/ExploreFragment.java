@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.data.Module;
-import com.wellaren.log.ErrorLogger;
+import com.wellaren.util.ErrorLogger;
 import com.wellaren.itunes.ITunesSearchResponse;
 import com.wellaren.manager.ManagerInitializer;
 import com.freelance.projects.R;
@@ -44,7 +44,7 @@ public final class ExploreFragment extends Fragment {
     boolean searchCompleted = false;
     ITunesSearchResponse itunesResponse;
     
-	Hashtable<String, Module> moduleMap;
+	Hashtable<String, Module> moduleMap = new Hashtable<>();
     private AdapterView.OnItemClickListener itemClickListener = new ExploreItemClickListener(this);
 	
 	public ExploreFragment() {
@@ -146,7 +146,7 @@ public final class ExploreFragment extends Fragment {
 		queryInput = (AutoCompleteTextView) view.findViewById(R.id.query);
 		
 		// The case-sensitive "DARK" value picks light text. Every other value gets dark text.
-		if (appContext.metadataManager.metadata.PrimaryBgColor.equals("DARK")) {
+		if (appContext.config.theme.PrimaryBgColor.equals("DARK")) {
 			queryInput.setTextColor(getActivity().getResources().getColor(R.color.white));
 			queryInput.setHintTextColor(getActivity().getResources().getColor(R.color.gray));
 			

@@ -222,7 +222,7 @@ public final class ForumMessageFragment extends ForumBaseFragment {
          if(!this.module.isSignedIn()) {
             Intent intent = new Intent(this.app, ForumSignInActivity.class);
             intent.putExtra("ARG_MODULE_ID", this.moduleId);
-            this.app.startActivity(intent);
+            this.startActivity(intent);
          } else if(this.selectedMessage != null && !TextUtils.isEmpty(this.selectedMessage.userName)) {
             Intent intent = new Intent(this.app, ForumNewMessageActivity.class);
             intent.putExtra("ARG_MODULE_ID", this.moduleId);

@@ -24,6 +24,8 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.plus.Plus;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * LoginFragment is a UI for a login screen with username + password,
  * login with 3rd-parties (facebook, twitter, google), signup and login help.
@@ -51,7 +53,7 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
     private Button twitterButton;
     private Button googleButton;
 
-    private AuthOnLoginSuccessListener loginSuccessListener;
+    AuthOnLoginSuccessListener loginSuccessListener;
 
     /**
      * Connection to handle google logins
@@ -161,9 +163,9 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
                 .addScope(Plus.SCOPE_PLUS_LOGIN)
                 .build();
 
-        // Paired with the guarded call in onDestroy, which tests b(this) the same way.
-        if (!b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().a(this);
+        // Paired with the guarded call in onDestroy, which tests isRegistered(this) the same way.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -312,8 +314,8 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
     @Override
     public final void onDestroy() {
         // Undoes the registration made in onCreate, before the base class tears down.
-        if (b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
