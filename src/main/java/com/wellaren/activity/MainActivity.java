@@ -44,7 +44,6 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             fragment = new ExploreFragment();
         }
-        setTitle(module.title);
         getSupportFragmentManager().beginTransaction().replace(R.id.main_content_frame, fragment).commit();
     }
 

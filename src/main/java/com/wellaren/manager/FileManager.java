@@ -14,7 +14,7 @@ public final class FileManager {
     private final File downloadFolder;
 
     FileManager(Context context) {
-        downloadFolder = new File(context.getExternalFilesDir(null), Environment.DIRECTORY_DOWNLOADS);
+        downloadFolder = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
     }
 
     public void ensureDownloadFolder() {

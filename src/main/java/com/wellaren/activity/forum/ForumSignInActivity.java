@@ -29,7 +29,6 @@ public final class ForumSignInActivity extends AppCompatActivity implements Auth
         AuthOnLoginSuccessListener, AuthOnLoadingListener, AuthLoginHelpSuccessListener {
     private long moduleId;
     private final Bundle authOptions = new Bundle();
-    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +68,7 @@ public final class ForumSignInActivity extends AppCompatActivity implements Auth
 
     @Override
     public void onLoadingStart() {
-        progressDialog = ProgressDialog.show(this, null, getString(R.string.progress_title), true);
+        ProgressDialog.show(this, null, getString(R.string.progress_title), true, true);
     }
 
     @Override
