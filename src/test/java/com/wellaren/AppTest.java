@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.freelance.projects.R;
 import com.wellaren.activity.MainActivity;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.manager.ManagerInitializer;
@@ -53,7 +54,14 @@ public abstract class AppTest {
         return activity;
     }
 
+    protected static MainActivity startMainWith(Fragment fragment) {
+        MainActivity activity = startMain();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_content_frame, fragment).commitNow();
+        idle();
+        return activity;
+    }
+
     protected static Fragment shownFragment(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(com.freelance.projects.R.id.main_content_frame);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_content_frame);
     }
 }

@@ -38,15 +38,13 @@ public class ForumMessageFragmentTest extends AppTest {
     private ForumMessageFragment fragment;
 
     private ShadowWebView openMessage(String messageId) {
-        activity = startMain();
         Bundle args = new Bundle();
         args.putLong("ARG_MODULE_ID", 2);
         args.putString("ARG_BOX_ID", "inbox");
         args.putString("ARG_MESSAGE_ID", messageId);
         fragment = new ForumMessageFragment();
         fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_content_frame, fragment).commitNow();
-        idle();
+        activity = startMainWith(fragment);
         return shadowOf(fragment.webView);
     }
 

@@ -16,14 +16,12 @@ public class ForumMessageListFragmentTest extends AppTest {
     private MainActivity activity;
 
     private ForumMessageListFragment openBox(String boxId) {
-        activity = startMain();
         Bundle args = new Bundle();
         args.putLong("ARG_MODULE_ID", 2);
         args.putString("ARG_BOX_ID", boxId);
         ForumMessageListFragment fragment = new ForumMessageListFragment();
         fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_content_frame, fragment).commitNow();
-        idle();
+        activity = startMainWith(fragment);
         return fragment;
     }
 
