@@ -79,14 +79,21 @@ public final class ForumMessageListFragment extends ForumBaseFragment {
             loadNextPage();
          }
       });
-      listView.addFooterView(footerView);
+      if(hasMore) {
+         listView.addFooterView(footerView);
+      }
       listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          @Override
          public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
             showMessage((ForumMessage)parent.getItemAtPosition(position));
          }
       });
-      loadNextPage();
+      // Back from a message, the pages already loaded are shown again rather than the next one.
+      if(adapter == null) {
+         loadNextPage();
+      } else {
+         listView.setAdapter(adapter);
+      }
    }
 
    private void showMessage(ForumMessage message) {

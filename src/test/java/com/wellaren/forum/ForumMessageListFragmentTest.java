@@ -51,13 +51,18 @@ public class ForumMessageListFragmentTest extends AppTest {
     }
 
     @Test
-    public void tappingARowOpensThatMessage() {
-        ForumMessageListFragment fragment = openBox("conversations");
+    public void tappingARowOpensThatMessageAndBackShowsTheSamePage() {
+        ForumMessageListFragment fragment = openBox("inbox");
         fragment.listView.performItemClick(null, 1, 0);
         idle();
         ForumMessageFragment message = (ForumMessageFragment) shownFragment(activity);
-        assertEquals("9", message.messageId);
-        assertEquals("conversations", message.boxId);
+        assertEquals("2", message.messageId);
+        assertEquals("inbox", message.boxId);
         assertEquals(Long.valueOf(2), message.moduleId);
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        assertEquals(5, fragment.listView.getAdapter().getCount() - fragment.listView.getFooterViewsCount());
+        assertEquals(1, fragment.listView.getFooterViewsCount());
     }
 }
