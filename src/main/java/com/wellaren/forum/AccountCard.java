@@ -1,18 +1,17 @@
 package com.wellaren.forum;
 
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
 
 /**
  * One row of the account card; AccountFragment acts on its action when it is tapped.
  */
-final class AccountCard extends g {
+final class AccountCard extends CardWithList.DefaultListObject {
    String label;
    String value;
    int iconRes;
    String action;
 
-   AccountCard(ForumAccountCardList cardList, a_2 card) {
+   AccountCard(ForumAccountCardList cardList, CardWithList card) {
       super(card);
    }
 }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.freelance.projects.R;
 
-import it.gmariotti.cardslib.library.a.e;
+import it.gmariotti.cardslib.library.internal.CardHeader;
 
 /**
  * The account card's header: the title, and the avatar when one is set.
  */
-final class AccountCardHeader extends e {
+final class AccountCardHeader extends CardHeader {
    String title;
    String avatarUrl;
 
@@ -24,7 +24,7 @@ final class AccountCardHeader extends e {
 
    @Override
    public final View createView(ViewGroup parent) {
-      View view = LayoutInflater.from(context).inflate(R.layout.forum_account_card_header, parent, false);
+      View view = LayoutInflater.from(mContext).inflate(R.layout.forum_account_card_header, parent, false);
       ((TextView)view.findViewById(R.id.title)).setText(title);
       if(avatarUrl != null) {
          SimpleDraweeView avatar = (SimpleDraweeView)view.findViewById(R.id.avatar);

@@ -12,14 +12,13 @@ import com.wellaren.data.forum.UserSession;
 import com.wellaren.explore.ForumBaseFragment;
 import com.freelance.projects.R;
 
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
 
 /**
  * The account card of one forum module (ARG_MODULE_ID). The card is built again on resume, so it
  * follows a sign-in made in ForumSignInActivity.
  */
-public final class AccountFragment extends ForumBaseFragment implements a_2.OnRowClickListener {
+public final class AccountFragment extends ForumBaseFragment implements CardWithList.OnRowClickListener {
    ApplicationContext app;
    UserSession userSession;
    private long moduleId;
@@ -61,7 +60,7 @@ public final class AccountFragment extends ForumBaseFragment implements a_2.OnRo
    }
 
    @Override
-   public final void onRowClick(g row) {
+   public final void onRowClick(CardWithList.DefaultListObject row) {
       String action = ((AccountCard)row).action;
       if(action.equals("SIGNIN") || action.equals("SIGNUP")) {
          Intent intent = new Intent(getActivity(), ForumSignInActivity.class);

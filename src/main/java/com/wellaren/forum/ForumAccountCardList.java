@@ -10,9 +10,8 @@ import android.widget.TextView;
 import com.wellaren.data.forum.UserSession;
 import com.freelance.projects.R;
 
-import it.gmariotti.cardslib.library.a.e;
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.internal.CardHeader;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +20,8 @@ import java.util.List;
  * Account card whose rows depend on whether the host's user session is signed in. The header shows
  * the user name when one is known.
  */
-public final class ForumAccountCardList extends a_2 {
-   private List<g> cards;
+public final class ForumAccountCardList extends CardWithList {
+   private List<DefaultListObject> cards;
    final AccountFragment host;
 
    public ForumAccountCardList(AccountFragment host, Context context) {
@@ -35,7 +34,7 @@ public final class ForumAccountCardList extends a_2 {
     * Icons get a blue tint at alpha 200 of 255.
     */
    @Override
-   public final View a(g item, View view) {
+   public final View setupChildView(DefaultListObject item, View view) {
       TextView labelView = (TextView)view.findViewById(R.id.row_label);
       TextView valueView = (TextView)view.findViewById(R.id.row_value);
       ImageView iconView = (ImageView)view.findViewById(R.id.icon);
@@ -48,10 +47,10 @@ public final class ForumAccountCardList extends a_2 {
    }
 
    @Override
-   protected final e a() {
+   protected final CardHeader initCardHeader() {
       // When signed out, or signed in with an empty user name, the title falls back to the
       // "account" string and no avatar is set.
-      AccountCardHeader header = new AccountCardHeader(this, v);
+      AccountCardHeader header = new AccountCardHeader(this, mContext);
       if(this.host.userSession.isSignedIn() && !TextUtils.isEmpty(this.host.userSession.currentUser.userName)) {
          header.title = this.host.userSession.currentUser.userName;
          header.avatarUrl = this.host.userSession.currentUser.avatarUrl;
@@ -63,8 +62,8 @@ public final class ForumAccountCardList extends a_2 {
    }
 
    @Override
-   protected final void b() {
-      this.o();
+   protected final void initCard() {
+      this.loadHeaderAndChildren();
    }
 
    /**
@@ -73,7 +72,7 @@ public final class ForumAccountCardList extends a_2 {
     * order.
     */
    @Override
-   protected final List<g> c() {
+   protected final List<DefaultListObject> initChildren() {
       this.cards = new ArrayList<>();
       AccountCard card;
       if(!this.host.userSession.isSignedIn()) {
@@ -138,7 +137,7 @@ public final class ForumAccountCardList extends a_2 {
     * one.
     */
    @Override
-   public final int d() {
+   public final int getChildLayoutId() {
       return this.host.app.config.theme.PrimaryBgColor.equals("DARK")?R.layout.forum_account_cardwithlist_item_dark:R.layout.forum_account_cardwithlist_item_light;
    }
 }
