@@ -11,7 +11,7 @@ final class AccountCard extends CardWithList.DefaultListObject {
    int iconRes;
    String action;
 
-   AccountCard(ForumAccountCardList cardList, CardWithList card) {
+   AccountCard(CardWithList card) {
       super(card);
    }
 }

@@ -18,7 +18,7 @@ final class AccountCardHeader extends CardHeader {
    String title;
    String avatarUrl;
 
-   AccountCardHeader(ForumAccountCardList cardList, Context context) {
+   AccountCardHeader(Context context) {
       super(context);
    }
 

@@ -50,7 +50,7 @@ public final class ForumAccountCardList extends CardWithList {
    protected final CardHeader initCardHeader() {
       // When signed out, or signed in with an empty user name, the title falls back to the
       // "account" string and no avatar is set.
-      AccountCardHeader header = new AccountCardHeader(this, mContext);
+      AccountCardHeader header = new AccountCardHeader(mContext);
       if(this.host.userSession.isSignedIn() && !TextUtils.isEmpty(this.host.userSession.currentUser.userName)) {
          header.title = this.host.userSession.currentUser.userName;
          header.avatarUrl = this.host.userSession.currentUser.avatarUrl;
@@ -76,7 +76,7 @@ public final class ForumAccountCardList extends CardWithList {
       this.cards = new ArrayList<>();
       AccountCard card;
       if(!this.host.userSession.isSignedIn()) {
-         card = new AccountCard(this, this);
+         card = new AccountCard(this);
          card.label = this.host.getString(R.string.sign_in);
          card.action = "SIGNIN";
          card.iconRes = R.drawable.ic_person_grey600_18dp;
@@ -89,7 +89,7 @@ public final class ForumAccountCardList extends CardWithList {
          UserSession session = this.host.userSession;
          // sign-up is offered only when the forum allows it
          if(session.forumConfig != null && session.forumConfig.signUpEnabled != null && session.forumConfig.signUpEnabled.equals("1")) {
-            card = new AccountCard(this, this);
+            card = new AccountCard(this);
             card.label = this.host.getString(R.string.sign_up);
             card.action = "SIGNUP";
             card.iconRes = R.drawable.ic_person_grey600_18dp;
@@ -98,7 +98,7 @@ public final class ForumAccountCardList extends CardWithList {
       }
 
       if(this.host.userSession.isSignedIn() && this.host.userSession.isMessagesEnabled()) {
-         card = new AccountCard(this, this);
+         card = new AccountCard(this);
          card.label = this.host.getString(R.string.messages);
          card.action = "MESSAGE";
          card.iconRes = R.drawable.ic_message_grey600_18dp;
@@ -106,7 +106,7 @@ public final class ForumAccountCardList extends CardWithList {
       }
 
       if(this.host.userSession.isSignedIn() && this.host.userSession.isConversationsEnabled()) {
-         card = new AccountCard(this, this);
+         card = new AccountCard(this);
          card.label = this.host.getString(R.string.conversations);
          card.action = "CONVERSATION";
          card.iconRes = R.drawable.ic_message_grey600_18dp;
@@ -114,7 +114,7 @@ public final class ForumAccountCardList extends CardWithList {
       }
 
       if(this.host.userSession.isSignedIn()) {
-         card = new AccountCard(this, this);
+         card = new AccountCard(this);
          card.label = this.host.getString(R.string.profile);
          card.action = "PROFILE";
          card.iconRes = R.drawable.ic_account_circle_grey600_48dp;
@@ -122,7 +122,7 @@ public final class ForumAccountCardList extends CardWithList {
       }
 
       if(this.host.userSession.isSignedIn()) {
-         card = new AccountCard(this, this);
+         card = new AccountCard(this);
          card.label = this.host.getString(R.string.sign_out);
          card.action = "SIGNOUT";
          card.iconRes = R.drawable.ic_person_grey600_18dp;

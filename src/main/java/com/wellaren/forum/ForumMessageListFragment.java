@@ -50,7 +50,7 @@ public final class ForumMessageListFragment extends ForumBaseFragment {
 
    private void loadNextPage() {
       footerView.setEnabled(false);
-      new MessageListLoadTask(this, (byte)0).execute();
+      new MessageListLoadTask(this).execute();
    }
 
    @Override

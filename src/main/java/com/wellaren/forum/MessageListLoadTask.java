@@ -17,12 +17,8 @@ import java.util.List;
 final class MessageListLoadTask extends BackgroundTask {
    final ForumMessageListFragment fragment;
 
-   private MessageListLoadTask(ForumMessageListFragment fragment) {
+   MessageListLoadTask(ForumMessageListFragment fragment) {
       this.fragment = fragment;
-   }
-
-   MessageListLoadTask(ForumMessageListFragment fragment, byte unused) {
-      this(fragment);
    }
 
    /**

@@ -12,12 +12,8 @@ import com.google.android.gms.plus.model.people.Person;
 final class ProfileLoadTask extends AsyncTask<String, Void, Person> {
     final LoginFragment fragment;
 
-    private ProfileLoadTask(LoginFragment fragment) {
+    ProfileLoadTask(LoginFragment fragment) {
         this.fragment = fragment;
-    }
-
-    ProfileLoadTask(LoginFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override
