@@ -1,6 +1,8 @@
 package com.wellaren.explore;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -61,7 +63,7 @@ public final class ExploreFragment extends Fragment {
 
 	// Hides the soft keyboard and runs the search
 	static void startSearch(ExploreFragment fragment) {
-		((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
+		((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
 		new SearchTask(fragment).execute(new Void[0]);
 	}
@@ -87,7 +89,7 @@ public final class ExploreFragment extends Fragment {
 	static void showProgressDialog(ExploreFragment fragment) {
 		try {
 			fragment.progressDialog = new ProgressDialog(fragment.getActivity());
-			fragment.progressDialog.setProgressStyle(0);
+			fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			fragment.progressDialog.setCancelable(true);
 			fragment.progressDialog.setIndeterminate(true);
 			fragment.progressDialog.setCanceledOnTouchOutside(false);
@@ -156,8 +158,8 @@ public final class ExploreFragment extends Fragment {
 			queryInput.setHintTextColor(getActivity().getResources().getColor(R.color.dark_gray));
 		}
         
-		// A transparent cache hint (0) lets the list background show through while scrolling.
-		listView.setCacheColorHint(0);
+		// A transparent cache hint lets the list background show through while scrolling.
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		
 		searchButton.setOnClickListener(new SearchClickListener(this));		
 		queryInput.setOnEditorActionListener(new SearchEditorActionListener(this));

@@ -74,7 +74,7 @@ public final class ForumMessageFragment extends ForumBaseFragment {
       webView.setVerticalScrollBarEnabled(false);
       webView.setOnTouchListener(new WebViewTouchListener(this));
       // The DOM storage setter is available from API 7.
-      if(Build.VERSION.SDK_INT >= 7) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
          webView.getSettings().setDomStorageEnabled(true);
       }
 
@@ -82,7 +82,7 @@ public final class ForumMessageFragment extends ForumBaseFragment {
       webView.setWebChromeClient(new FullscreenChromeClient(this, (AppCompatActivity)this.getActivity()));
       webView.setWebViewClient(new ForumWebViewClient(this, (AppCompatActivity)this.getActivity()));
       webView.setDownloadListener(new WebDownloadListener(this));
-      webView.setScrollBarStyle(0);
+      webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
       // JavaScript is on, but popups, extra windows, plugins, zoom, geolocation and saved form
       // data stay off.
       WebSettings settings = webView.getSettings();
@@ -114,8 +114,8 @@ public final class ForumMessageFragment extends ForumBaseFragment {
          ErrorLogger.log(e);
       }
 
-      // -1 is LOAD_DEFAULT: cached content is used under normal HTTP cache rules.
-      settings.setCacheMode(-1);
+      // Cached content is used under normal HTTP cache rules.
+      settings.setCacheMode(WebSettings.LOAD_DEFAULT);
       // contentFrame is assigned in onViewCreated, so this must run after it.
       contentFrame.removeAllViews();
       contentFrame.addView(webView);
@@ -128,7 +128,7 @@ public final class ForumMessageFragment extends ForumBaseFragment {
     * with no handler throws ActivityNotFoundException.
     */
    public static boolean canResolveUrl(Context context, String url) {
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
       return context.getPackageManager().resolveActivity(intent, 0) != null;
    }
 
@@ -190,7 +190,7 @@ public final class ForumMessageFragment extends ForumBaseFragment {
          MenuItem refreshItem = menu.findItem(R.id.menu_refresh);
          MenuItem newMessageItem = menu.findItem(R.id.menu_new_message);
          // pick icons that contrast with the action bar
-         if(ColorUtils.getContrastColor(Color.parseColor(app.config.theme.ActionBarBgColor)) == -1) {
+         if(ColorUtils.getContrastColor(Color.parseColor(app.config.theme.ActionBarBgColor)) == Color.WHITE) {
             refreshItem.setIcon(R.drawable.ic_refresh_white_24dp);
             newMessageItem.setIcon(R.drawable.ic_mode_edit_white_24dp);
          } else {
@@ -255,7 +255,7 @@ public final class ForumMessageFragment extends ForumBaseFragment {
       ManagerInitializer.initialize(this.getActivity());
       // Resumes only once a WebView exists.
       if(webView != null) {
-         if(Build.VERSION.SDK_INT >= 11) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onResume();
          } else {
             // WebView.onResume was hidden before API 11
@@ -284,12 +284,12 @@ public final class ForumMessageFragment extends ForumBaseFragment {
    public final void onViewCreated(View view, Bundle bundle) {
       try {
          errorView = (TextView)view.findViewById(R.id.error);
-         errorView.setVisibility(8);
+         errorView.setVisibility(View.GONE);
          // A WebView kept from an earlier view is paused, stopped and destroyed before loadWebView
          // replaces it.
          if(webView != null) {
             if(webView != null) {
-               if(Build.VERSION.SDK_INT >= 11) {
+               if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                   webView.onPause();
                } else {
                   try {

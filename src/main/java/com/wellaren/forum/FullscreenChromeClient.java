@@ -1,7 +1,10 @@
 package com.wellaren.forum;
 
+import android.content.pm.ActivityInfo;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -25,8 +28,7 @@ final class FullscreenChromeClient extends WebChromeClient {
    private ApplicationContext app;
 
    public FullscreenChromeClient(ForumMessageFragment fragment, AppCompatActivity activity) {
-      // -1, -1, 17: match the parent both ways, with centre gravity.
-      this.layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+      this.layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
       this.fragment = fragment;
       this.activity = activity;
       this.app = (ApplicationContext)this.activity.getApplicationContext();
@@ -47,17 +49,17 @@ final class FullscreenChromeClient extends WebChromeClient {
       // Does nothing unless a custom view is showing. The frames and callback are set only once
       // onShowCustomView has run.
       if(this.customView != null) {
-         this.customView.setVisibility(8);
+         this.customView.setVisibility(View.GONE);
          this.customFrame.removeView(this.customView);
          this.customView = null;
-         this.customFrame.setVisibility(8);
+         this.customFrame.setVisibility(View.GONE);
          this.customViewCallback.onCustomViewHidden();
-         this.contentFrame.setVisibility(0);
+         this.contentFrame.setVisibility(View.VISIBLE);
          this.activity.getSupportActionBar().show();
-         // -1 returns orientation control to the system. Clearing 1024 (FLAG_FULLSCREEN) brings
-         // back the status bar.
-         this.activity.setRequestedOrientation(-1);
-         this.activity.getWindow().clearFlags(1024);
+         // Orientation control goes back to the system, and clearing FLAG_FULLSCREEN brings back the
+         // status bar.
+         this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+         this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       }
    }
 
@@ -72,12 +74,12 @@ final class FullscreenChromeClient extends WebChromeClient {
          this.customFrame.addView(view, this.layoutParams);
          this.customView = view;
          this.customViewCallback = callback;
-         this.contentFrame.setVisibility(8);
+         this.contentFrame.setVisibility(View.GONE);
          this.activity.getSupportActionBar().hide();
-         // 0 forces landscape, and 1024 (FLAG_FULLSCREEN) hides the status bar.
-         this.activity.setRequestedOrientation(0);
-         this.activity.getWindow().addFlags(1024);
-         this.customFrame.setVisibility(0);
+         // Landscape is forced, and FLAG_FULLSCREEN hides the status bar.
+         this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+         this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+         this.customFrame.setVisibility(View.VISIBLE);
          this.customFrame.bringToFront();
       }
    }

@@ -1,5 +1,6 @@
 package com.wellaren.forum;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.wellaren.data.forum.ForumMessage;
@@ -51,8 +52,8 @@ final class MessageListLoadTask extends BackgroundTask {
       AsyncResult result = (AsyncResult)output;
       if(this.fragment.isAdded()) {
          if(result == null || !result.success || ((List)result.data).size() < 0) {
-            this.fragment.listView.setVisibility(8);
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.listView.setVisibility(View.GONE);
+            this.fragment.emptyView.setVisibility(View.VISIBLE);
             String message;
             if(result != null && result.message != null && result.message.length() > 0) {
                message = result.message;
@@ -60,7 +61,7 @@ final class MessageListLoadTask extends BackgroundTask {
                message = this.fragment.getString(R.string.standard_error_message);
             }
 
-            Toast.makeText(this.fragment.getActivity(), message, 1).show();
+            Toast.makeText(this.fragment.getActivity(), message, Toast.LENGTH_LONG).show();
          } else {
             // The page advances only on success, so a failed load retries the same page.
             ++this.fragment.page;
@@ -93,11 +94,11 @@ final class MessageListLoadTask extends BackgroundTask {
 
             // An empty first page still ends with the empty view shown.
             if(this.fragment.adapter == null || this.fragment.adapter.getCount() == 0) {
-               this.fragment.listView.setVisibility(8);
-               this.fragment.emptyView.setVisibility(0);
+               this.fragment.listView.setVisibility(View.GONE);
+               this.fragment.emptyView.setVisibility(View.VISIBLE);
             } else {
-               this.fragment.listView.setVisibility(0);
-               this.fragment.emptyView.setVisibility(8);
+               this.fragment.listView.setVisibility(View.VISIBLE);
+               this.fragment.emptyView.setVisibility(View.GONE);
             }
 
             if(this.fragment.page == 0) {
@@ -114,7 +115,7 @@ final class MessageListLoadTask extends BackgroundTask {
 
    @Override
    protected final void onPreExecute() {
-      this.fragment.emptyView.setVisibility(8);
+      this.fragment.emptyView.setVisibility(View.GONE);
       ForumMessageListFragment.showLoading(this.fragment);
    }
 }

@@ -1,6 +1,7 @@
 package com.wellaren.forum;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -24,30 +25,29 @@ final class WebDownloadListener implements DownloadListener {
       String fileName;
       // DownloadManager exists from API 9. Older devices hand the URL to whatever app opens VIEW
       // intents.
-      if(Build.VERSION.SDK_INT < 9) {
-         Intent intent = new Intent("android.intent.action.VIEW");
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
+         Intent intent = new Intent(Intent.ACTION_VIEW);
          intent.setData(Uri.parse(url));
          this.fragment.startActivity(intent);
       } else {
          this.fragment.app.fileManager.ensureDownloadFolder();
-         DownloadManager downloadManager = (DownloadManager)this.fragment.app.getSystemService("download");
+         DownloadManager downloadManager = (DownloadManager)this.fragment.app.getSystemService(Context.DOWNLOAD_SERVICE);
          DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
          // The same name is used for the destination file, the notification title and the toast.
          fileName = this.fragment.app.fileManager.guessFileName((String)null, url, mimeType);
          request.setDestinationUri(this.fragment.app.fileManager.getDownloadUri(fileName));
-         if(Build.VERSION.SDK_INT >= 11) {
-            // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification shows while running and
-            // after completion.
-            request.setNotificationVisibility(1);
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            // The notification shows while running and after completion.
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
          } else {
             request.setShowRunningNotification(true);
          }
 
-         // 2 allows Wi-Fi only. 3 is mobile (1) plus Wi-Fi (2). Roaming is never allowed.
+         // Wi-Fi only, or mobile plus Wi-Fi. Roaming is never allowed.
          if(this.fragment.app.preferences.isWifiOnlyDownload()) {
-            request.setAllowedNetworkTypes(2);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
          } else {
-            request.setAllowedNetworkTypes(3);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
          }
 
          request.setAllowedOverRoaming(false);
@@ -55,7 +55,7 @@ final class WebDownloadListener implements DownloadListener {
          request.setDescription(url);
          request.setMimeType(mimeType);
          downloadManager.enqueue(request);
-         Toast.makeText(this.fragment.app, this.fragment.getString(R.string.downloading) + ": " + fileName, 1).show();
+         Toast.makeText(this.fragment.app, this.fragment.getString(R.string.downloading) + ": " + fileName, Toast.LENGTH_LONG).show();
       }
 
    }
