@@ -65,7 +65,7 @@ public final class ExploreFragment extends Fragment {
 	static void startSearch(ExploreFragment fragment) {
 		((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
-		new SearchTask(fragment).execute(new Void[0]);
+		new SearchTask(fragment).execute();
 	}
 
 	/**
@@ -121,8 +121,7 @@ public final class ExploreFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.explore_feed, null);
-		return view;
+		return inflater.inflate(R.layout.explore_feed, null);
 	}
 
 	@Override

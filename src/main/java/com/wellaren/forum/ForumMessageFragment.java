@@ -120,7 +120,7 @@ public final class ForumMessageFragment extends ForumBaseFragment {
       contentFrame.removeAllViews();
       contentFrame.addView(webView);
       loadTask = new WebViewLoadTask(this, webView);
-      loadTask.execute(new Void[0]);
+      loadTask.execute();
    }
 
    /**
@@ -144,7 +144,6 @@ public final class ForumMessageFragment extends ForumBaseFragment {
             }
          } catch (Exception e) {
             ErrorLogger.log(e);
-            return;
          }
       }
 
@@ -170,10 +169,10 @@ public final class ForumMessageFragment extends ForumBaseFragment {
       try {
          Bundle arguments = this.getArguments();
          // getLong returns 0 when the key is absent.
-         moduleId = Long.valueOf(arguments.getLong("ARG_MODULE_ID"));
+         moduleId = arguments.getLong("ARG_MODULE_ID");
          boxId = arguments.getString("ARG_BOX_ID");
          messageId = arguments.getString("ARG_MESSAGE_ID");
-         module = app.forumManager.getModule(moduleId.longValue());
+         module = app.forumManager.getModule(moduleId);
       } catch (Exception e) {
          ErrorLogger.log(e);
       }
@@ -205,7 +204,7 @@ public final class ForumMessageFragment extends ForumBaseFragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       // Inflated without a parent. The returned view is attached by the fragment machinery.
-      return inflater.inflate(R.layout.forum_message, (ViewGroup)null);
+      return inflater.inflate(R.layout.forum_message, null);
    }
 
    @Override
@@ -260,7 +259,7 @@ public final class ForumMessageFragment extends ForumBaseFragment {
          } else {
             // WebView.onResume was hidden before API 11
             try {
-               Class.forName("android.webkit.WebView").getMethod("onResume", new Class[0]).invoke(webView, new Object[0]);
+               WebView.class.getMethod("onResume").invoke(webView);
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -288,15 +287,13 @@ public final class ForumMessageFragment extends ForumBaseFragment {
          // A WebView kept from an earlier view is paused, stopped and destroyed before loadWebView
          // replaces it.
          if(webView != null) {
-            if(webView != null) {
-               if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                  webView.onPause();
-               } else {
-                  try {
-                     Class.forName("android.webkit.WebView").getMethod("onPause", new Class[0]).invoke(webView, new Object[0]);
-                  } catch (Exception e) {
-                     e.printStackTrace();
-                  }
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+               webView.onPause();
+            } else {
+               try {
+                  WebView.class.getMethod("onPause").invoke(webView);
+               } catch (Exception e) {
+                  e.printStackTrace();
                }
             }
 

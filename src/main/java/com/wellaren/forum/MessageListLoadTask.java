@@ -9,7 +9,6 @@ import com.wellaren.task.BackgroundTask;
 import com.wellaren.util.ErrorLogger;
 import com.freelance.projects.R;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -27,15 +26,12 @@ final class MessageListLoadTask extends BackgroundTask {
     * Any exception is logged and yields null, which onPostExecute shows as an error.
     */
    private AsyncResult<List<ForumMessage>> loadMessages() {
-      AsyncResult<List<ForumMessage>> result;
       try {
-         result = this.fragment.app.forumManager.getMessages(this.fragment.moduleId, this.fragment.boxId, this.fragment.page + 1, this.fragment.pageSize);
+         return this.fragment.app.forumManager.getMessages(this.fragment.moduleId, this.fragment.boxId, this.fragment.page + 1, this.fragment.pageSize);
       } catch (Exception e) {
          ErrorLogger.log(e);
          return null;
       }
-
-      return result;
    }
 
    @Override
@@ -49,9 +45,10 @@ final class MessageListLoadTask extends BackgroundTask {
 
    @Override
    protected final void onPostExecute(Object output) {
-      AsyncResult result = (AsyncResult)output;
+      @SuppressWarnings("unchecked")
+      AsyncResult<List<ForumMessage>> result = (AsyncResult<List<ForumMessage>>)output;
       if(this.fragment.isAdded()) {
-         if(result == null || !result.success || ((List)result.data).size() < 0) {
+         if(result == null || !result.success || result.data.size() < 0) {
             this.fragment.listView.setVisibility(View.GONE);
             this.fragment.emptyView.setVisibility(View.VISIBLE);
             String message;
@@ -69,21 +66,21 @@ final class MessageListLoadTask extends BackgroundTask {
             // pages are appended to it.
             if(this.fragment.adapter == null) {
                if(this.fragment.app.config.theme.PrimaryBgColor.equals("DARK")) {
-                  this.fragment.adapter = new MessageBoxAdapter(this.fragment, this.fragment.app, (List)result.data, R.layout.forum_message_box_card_dark);
+                  this.fragment.adapter = new MessageBoxAdapter(this.fragment, this.fragment.app, result.data, R.layout.forum_message_box_card_dark);
                } else {
-                  this.fragment.adapter = new MessageBoxAdapter(this.fragment, this.fragment.app, (List)result.data, R.layout.forum_message_box_card_light);
+                  this.fragment.adapter = new MessageBoxAdapter(this.fragment, this.fragment.app, result.data, R.layout.forum_message_box_card_light);
                }
 
                this.fragment.listView.setAdapter(this.fragment.adapter);
             } else {
-               this.fragment.adapter.addAll((Collection)result.data);
+               this.fragment.adapter.addAll(result.data);
                if(this.fragment.listView.getAdapter() == null) {
                   this.fragment.listView.setAdapter(this.fragment.adapter);
                }
             }
 
             // a short page means there is nothing more to load
-            if(((List)result.data).size() < this.fragment.pageSize) {
+            if(result.data.size() < this.fragment.pageSize) {
                ForumMessageListFragment.disableLoadMore(this.fragment);
             }
 

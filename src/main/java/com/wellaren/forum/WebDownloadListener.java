@@ -22,7 +22,6 @@ final class WebDownloadListener implements DownloadListener {
 
    @Override
    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-      String fileName;
       // DownloadManager exists from API 9. Older devices hand the URL to whatever app opens VIEW
       // intents.
       if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
@@ -34,7 +33,7 @@ final class WebDownloadListener implements DownloadListener {
          DownloadManager downloadManager = (DownloadManager)this.fragment.app.getSystemService(Context.DOWNLOAD_SERVICE);
          DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
          // The same name is used for the destination file, the notification title and the toast.
-         fileName = this.fragment.app.fileManager.guessFileName((String)null, url, mimeType);
+         String fileName = this.fragment.app.fileManager.guessFileName(null, url, mimeType);
          request.setDestinationUri(this.fragment.app.fileManager.getDownloadUri(fileName));
          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The notification shows while running and after completion.

@@ -119,8 +119,7 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
         // starts on every successful connect.
         Plus.PeopleApi.loadVisible(googleApiClient, null).setResultCallback(this);
 
-        ProfileLoadTask task = new ProfileLoadTask(this);
-        task.execute(new String[0]);
+        new ProfileLoadTask(this).execute();
     }
 
     @Override
