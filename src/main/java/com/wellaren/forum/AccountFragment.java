@@ -29,7 +29,7 @@ public final class AccountFragment extends ForumBaseFragment implements CardWith
       super.onCreate(bundle);
       app = (ApplicationContext)getActivity().getApplicationContext();
       moduleId = getArguments().getLong("ARG_MODULE_ID");
-      userSession = app.forumManager.getModule(moduleId);
+      userSession = app.forumManager.getUserSession(moduleId);
    }
 
    @Override

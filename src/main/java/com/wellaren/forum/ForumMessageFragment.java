@@ -46,7 +46,7 @@ public final class ForumMessageFragment extends ForumBaseFragment {
    ProgressBar progressBar;
    Long moduleId;
    private WebViewLoadTask loadTask;
-   private UserSession module;
+   private UserSession userSession;
    String boxId;
    String messageId;
    ForumMessage selectedMessage;
@@ -172,7 +172,7 @@ public final class ForumMessageFragment extends ForumBaseFragment {
          moduleId = arguments.getLong("ARG_MODULE_ID");
          boxId = arguments.getString("ARG_BOX_ID");
          messageId = arguments.getString("ARG_MESSAGE_ID");
-         module = app.forumManager.getModule(moduleId);
+         userSession = app.forumManager.getUserSession(moduleId);
       } catch (Exception e) {
          ErrorLogger.log(e);
       }
@@ -218,7 +218,7 @@ public final class ForumMessageFragment extends ForumBaseFragment {
       case R.id.menu_new_message:
          // New message requires sign-in first. Once signed in, it opens only when a message is
          // selected and its author name is non-empty.
-         if(!this.module.isSignedIn()) {
+         if(!this.userSession.isSignedIn()) {
             Intent intent = new Intent(this.app, ForumSignInActivity.class);
             intent.putExtra("ARG_MODULE_ID", this.moduleId);
             this.startActivity(intent);

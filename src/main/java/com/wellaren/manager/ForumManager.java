@@ -33,7 +33,7 @@ public final class ForumManager {
         throw new IllegalArgumentException("No module " + moduleId);
     }
 
-    public synchronized UserSession getModule(long moduleId) {
+    public synchronized UserSession getUserSession(long moduleId) {
         UserSession session = sessions.get(moduleId);
         if (session == null) {
             session = new UserSession(findModule(moduleId).forumConfig);

@@ -51,14 +51,14 @@ public class AccountFragmentTest extends AppTest {
         openForum();
         assertEquals(Arrays.asList("Account", "Sign in", "Sign up"), card());
 
-        app.forumManager.getModule(2).forumConfig.signUpEnabled = "0";
+        app.forumManager.getUserSession(2).forumConfig.signUpEnabled = "0";
         openForum();
         assertEquals(Arrays.asList("Account", "Sign in"), card());
     }
 
     @Test
     public void signedInShowsTheUsersRowsAndSignOutBringsTheSignedOutRowsBack() {
-        app.forumManager.getModule(2).signIn(new ForumUser("anna", null));
+        app.forumManager.getUserSession(2).signIn(new ForumUser("anna", null));
         openForum();
         assertEquals(Arrays.asList("anna", "Messages", "Conversations", "Profile", "Sign out"), card());
 
@@ -86,7 +86,7 @@ public class AccountFragmentTest extends AppTest {
 
     @Test
     public void messagesRowShowsTheInbox() {
-        app.forumManager.getModule(2).signIn(new ForumUser("anna", null));
+        app.forumManager.getUserSession(2).signIn(new ForumUser("anna", null));
         openForum();
         tap("Messages");
         ForumMessageListFragment list = (ForumMessageListFragment) shownFragment(activity);

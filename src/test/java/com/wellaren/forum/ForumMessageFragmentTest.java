@@ -74,7 +74,7 @@ public class ForumMessageFragmentTest extends AppTest {
         assertEquals(ForumSignInActivity.class.getName(), signIn.getComponent().getClassName());
         assertEquals(2L, signIn.getLongExtra("ARG_MODULE_ID", 0));
 
-        app.forumManager.getModule(2).signIn(new ForumUser("anna", null));
+        app.forumManager.getUserSession(2).signIn(new ForumUser("anna", null));
         select(R.id.menu_new_message);
         ShadowActivity.IntentForResult form = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ForumNewMessageActivity.class.getName(), form.intent.getComponent().getClassName());

@@ -73,7 +73,7 @@ public final class ForumSignInActivity extends AppCompatActivity implements Auth
 
     @Override
     public void onLoginSuccess(String userName, String avatarUrl) {
-        ((ApplicationContext) getApplicationContext()).forumManager.getModule(moduleId)
+        ((ApplicationContext) getApplicationContext()).forumManager.getUserSession(moduleId)
                 .signIn(new ForumUser(userName, avatarUrl));
         setResult(RESULT_OK);
         finish();

@@ -80,7 +80,7 @@ public class SignInScreensTest extends AppTest {
         GoogleApiClient.deviceAccount = new Person("Anna Berg", "http://127.0.0.1:8089/anna.png");
         open(false);
         click(R.id.google_login);
-        UserSession session = app.forumManager.getModule(2);
+        UserSession session = app.forumManager.getUserSession(2);
         assertEquals("Anna Berg", session.currentUser.userName);
         assertEquals("http://127.0.0.1:8089/anna.png", session.currentUser.avatarUrl);
         assertTrue(activity.isFinishing());
@@ -98,7 +98,7 @@ public class SignInScreensTest extends AppTest {
         shadowOf(activity).callOnActivityResult(0, Activity.RESULT_CANCELED, null);
         idle();
         assertFalse(fragment.signInPending);
-        assertFalse(app.forumManager.getModule(2).isSignedIn());
+        assertFalse(app.forumManager.getUserSession(2).isSignedIn());
         assertNotSame(request, shadowOf(activity).getLastIntentSenderRequest());
     }
 
