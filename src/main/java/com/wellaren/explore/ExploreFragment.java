@@ -64,7 +64,7 @@ public final class ExploreFragment extends Fragment {
 	// Hides the soft keyboard and runs the search
 	static void startSearch(ExploreFragment fragment) {
 		((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
+				.hideSoftInputFromWindow(fragment.queryInput.getWindowToken(), 0);
 		new SearchTask(fragment).execute();
 	}
 

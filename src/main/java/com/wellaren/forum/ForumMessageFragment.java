@@ -231,8 +231,13 @@ public final class ForumMessageFragment extends ForumBaseFragment {
          }
          break;
       case R.id.menu_refresh:
-         // Refresh rebuilds the WebView from scratch rather than reloading it.
+         // Refresh rebuilds the WebView from scratch rather than reloading it. The old WebView and
+         // its load task are released once the new one has taken its place.
+         WebView oldWebView = this.webView;
+         this.loadTask.cancel(true);
          this.loadWebView();
+         oldWebView.stopLoading();
+         oldWebView.destroy();
       }
 
       return super.onOptionsItemSelected(item);

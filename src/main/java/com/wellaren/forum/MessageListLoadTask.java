@@ -98,7 +98,7 @@ final class MessageListLoadTask extends BackgroundTask {
                this.fragment.emptyView.setVisibility(View.GONE);
             }
 
-            if(this.fragment.page == 0) {
+            if(this.fragment.page == 1) {
                this.fragment.listView.setSelectionAfterHeaderView();
             }
 

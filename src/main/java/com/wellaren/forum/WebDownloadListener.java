@@ -33,7 +33,7 @@ final class WebDownloadListener implements DownloadListener {
          DownloadManager downloadManager = (DownloadManager)this.fragment.app.getSystemService(Context.DOWNLOAD_SERVICE);
          DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
          // The same name is used for the destination file, the notification title and the toast.
-         String fileName = this.fragment.app.fileManager.guessFileName(null, url, mimeType);
+         String fileName = this.fragment.app.fileManager.guessFileName(contentDisposition, url, mimeType);
          request.setDestinationUri(this.fragment.app.fileManager.getDownloadUri(fileName));
          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The notification shows while running and after completion.

@@ -21,7 +21,6 @@ public class ExploreFragmentTest extends AppTest {
     private ExploreFragment search(String term, boolean keyboard) {
         ExploreFragment fragment = (ExploreFragment) shownFragment(startMain());
         fragment.queryInput.setText(term);
-        shadowOf(fragment.getActivity()).setCurrentFocus(fragment.queryInput);
         if (keyboard) {
             fragment.queryInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             assertTrue(fragment.searchStarted);

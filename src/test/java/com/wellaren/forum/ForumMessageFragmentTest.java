@@ -58,8 +58,10 @@ public class ForumMessageFragmentTest extends AppTest {
         assertEquals(fragment.baseUrl, page.baseUrl);
         assertTrue(page.data.contains("Meetup on Friday") && page.data.contains("ben") && page.data.contains("Who is coming?"));
 
+        ShadowWebView old = shadowOf(fragment.webView);
         select(R.id.menu_refresh);
         idle();
+        assertTrue(old.wasDestroyCalled());
         assertTrue(shadowOf(fragment.webView).getLastLoadDataWithBaseURL().data.contains("Meetup on Friday"));
 
         openMessage("99");

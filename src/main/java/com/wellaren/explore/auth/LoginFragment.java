@@ -232,7 +232,7 @@ public final class LoginFragment extends AuthBaseFragment implements GoogleApiCl
 
             if (authOptions.isEmailAsUsername()) {
                 usernameInput.setHint(R.string.auth_email_input_hint);
-                usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
 
             if (authOptions.loginButtonText != null) {

@@ -149,7 +149,7 @@ public final class SignupFragment extends AuthBaseFragment implements View.OnCli
 
         if (authOptions.isEmailAsUsername()) {
             usernameInput.setHint(R.string.auth_email_input_hint);
-            usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             if (emailInput != null) {
                 // Hidden because the username is the email. This matches onClick, which then never

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -131,6 +132,8 @@ public class SignInScreensTest extends AppTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, SignupFragment.newInstance(options, null, null)).commitNow();
         assertEquals(View.GONE, activity.findViewById(R.id.signup_email_input).getVisibility());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) activity.findViewById(R.id.signup_username_input)).getInputType());
         assertEquals(app.getString(R.string.auth_no_email_toast), click(R.id.create_account));
     }
 
